@@ -266,9 +266,10 @@ class MainActivity : AppCompatActivity(),SearchView.OnQueryTextListener,
 
             }
 
-            // The clicked position indexes all three lists, so a click on card i opens title i
-            // with image i and text i.
+            // The clicked card's index in the full lists indexes all three lists, so a click on
+            // card i opens title i with image i and text i, whether or not a search narrows the grid.
             override fun onItemClick(view: View, position: Int) {
+                val position = pragraphListAdapter.pragraphIndex(position)
                 // The extra keys "name_pragraph", "name_image" and "details_pragraph" must match
                 // the keys the details activity reads.
                 startActivity(
@@ -296,6 +297,7 @@ class MainActivity : AppCompatActivity(),SearchView.OnQueryTextListener,
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
         menuInflater.inflate(R.menu.menu_main, menu)
+        (menu!!.findItem(R.id.search_ID).actionView as SearchView).setOnQueryTextListener(this)
         // Returning true makes the inflated menu appear.
         return true
     }
@@ -317,6 +319,7 @@ class MainActivity : AppCompatActivity(),SearchView.OnQueryTextListener,
             if (str.contains(searchText)) {
                 listSearch.add(title)
             } }
+        pragraphListAdapter.filterList(listSearch)
 
         // Returning true reports the text change as handled by this listener.
         return true

@@ -267,7 +267,7 @@ class MainActivity : AppCompatActivity(),SearchView.OnQueryTextListener,
             }
 
             // The clicked card's index in the full lists indexes all three lists, so a click on
-            // card i opens title i with image i and text i, whether or not a search narrows the grid.
+            // card i opens title i with image i and text i, also in a grid narrowed by search.
             override fun onItemClick(view: View, position: Int) {
                 val position = pragraphListAdapter.pragraphIndex(position)
                 // The extra keys "name_pragraph", "name_image" and "details_pragraph" must match

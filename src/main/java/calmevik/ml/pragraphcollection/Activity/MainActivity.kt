@@ -1,6 +1,7 @@
 package calmevik.ml.pragraphcollection.Activity
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -425,12 +426,23 @@ class MainActivity : AppCompatActivity(),SearchView.OnQueryTextListener,
                 // A market: URI with this app's package name opens its store listing in the store
                 // app.
                 val uri = Uri.parse("market://details?id=$packageName")
-                startActivity(Intent(Intent.ACTION_VIEW, uri))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, uri))
+                } catch (e: ActivityNotFoundException) {
+                    // No store app on this device: the dialog just closes.
+                }
                 Log.e("Tag - ", "package name = $packageName")
             })
 
 
 
+    }
+    override fun onDestroy() {
+        // The rewarded ad outlives this activity, so it must not keep it as its listener.
+        if (mRewardedVideoAd.rewardedVideoAdListener === this) {
+            mRewardedVideoAd.rewardedVideoAdListener = null
+        }
+        super.onDestroy()
     }
     private fun loadRewardedVideoAd()
     {

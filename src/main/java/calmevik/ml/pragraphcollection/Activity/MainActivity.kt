@@ -397,9 +397,9 @@ class MainActivity : AppCompatActivity(),SearchView.OnQueryTextListener,
 
             // The buttons are looked up in the dialog's own view, not the activity's, since they
             // come from the dialog layout.
-            val no_btn = dialog.findViewById<View>(R.id.no_button_ID) as Button
-            val yes_btn = dialog.findViewById<View>(R.id.yes_btn_ID) as Button
-            val rate_btn = dialog.findViewById<View>(R.id.rate_btn_ID) as Button
+            val no_btn = dialog.findViewById<Button>(R.id.no_button_ID)
+            val yes_btn = dialog.findViewById<Button>(R.id.yes_btn_ID)
+            val rate_btn = dialog.findViewById<Button>(R.id.rate_btn_ID)
 
 
 

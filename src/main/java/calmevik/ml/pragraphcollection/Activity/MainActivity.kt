@@ -304,8 +304,6 @@ class MainActivity : AppCompatActivity(),SearchView.OnQueryTextListener,
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        item.itemId
-
         // Every menu item is passed on to the default handling.
         return super.onOptionsItemSelected(item)
     }
